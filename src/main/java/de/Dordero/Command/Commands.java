@@ -1153,9 +1153,7 @@ public class Commands implements CommandExecutor {
 
 			}
 		}
-		// Returning false tells Bukkit the command was not handled. The server then also sends the
-		// usage text defined for the command in plugin.yml after every call.
-		return false;
+		return true;
 
 	}
 

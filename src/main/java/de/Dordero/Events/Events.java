@@ -420,6 +420,7 @@ public class Events implements Listener
 									plugin.lock.set("Locks." + block.getRelative(BlockFace.DOWN).getLocation(), null);
 								}
 								plugin.saveLock();
+								break;
 								
 							}	
 						}
