@@ -85,6 +85,8 @@ class RulesTest extends ServerTest {
 	void breakingAnyBlockOfADoorFreesTheWholeDoor() {
 		run(door(0, 64));
 		run(door(2, 65));
+		// Bob's door stands on a floor right above Alice's door at x 2.
+		run("block 2 66 0 STONE", "block 2 67 0 OAK_DOOR", "block 2 68 0 OAK_DOOR", "look Bob 2 67 0", "Bob /lock");
 		run("block 4 63 0 STONE", "block 4 64 0 OAK_DOOR", "block 4 65 0 OAK_DOOR", "look Alice 4 64 0", "Alice /lock");
 		assertTrue(run("look Alice 0 64 0", "break Alice").contains("Lock removed."));
 		assertTrue(run("look Alice 2 65 0", "break Alice").contains("Lock removed."));
@@ -92,6 +94,8 @@ class RulesTest extends ServerTest {
 		for (int x : new int[] { 0, 2, 4 }) {
 			assertEquals(List.of(List.of(), List.of(), List.of()), doorHolders(x));
 		}
+		assertEquals(List.of("Bob"), holders(zugriff("Doors", 2, 66, 0, "STONE")));
+		assertEquals(List.of("Bob"), holders(zugriff("Doors", 2, 67, 0, "OAK_DOOR")));
 	}
 
 	@Test

@@ -461,10 +461,11 @@ public class Events implements Listener
 						// Doors span two blocks and each half has its own entry. Depending on
 						// which neighbours are doors, the matching halves are cleared along with
 						// this block's own entry.
-						if((block.getRelative(BlockFace.UP).getRelative(BlockFace.UP).getType() == Material.IRON_DOOR) || (block.getRelative(BlockFace.UP).getRelative(BlockFace.UP).getType() == Material.OAK_DOOR)
+						if(((block.getRelative(BlockFace.UP).getRelative(BlockFace.UP).getType() == Material.IRON_DOOR) || (block.getRelative(BlockFace.UP).getRelative(BlockFace.UP).getType() == Material.OAK_DOOR)
 								|| (block.getRelative(BlockFace.UP).getRelative(BlockFace.UP).getType() == Material.SPRUCE_DOOR) || (block.getRelative(BlockFace.UP).getRelative(BlockFace.UP).getType() == Material.BIRCH_DOOR)
 								|| (block.getRelative(BlockFace.UP).getRelative(BlockFace.UP).getType() == Material.DARK_OAK_DOOR) || (block.getRelative(BlockFace.UP).getRelative(BlockFace.UP).getType() == Material.ACACIA_DOOR)
 								|| (block.getRelative(BlockFace.UP).getRelative(BlockFace.UP).getType() == Material.JUNGLE_DOOR))
+								&& block.getRelative(BlockFace.UP).getType() == block.getRelative(BlockFace.UP).getRelative(BlockFace.UP).getType())
 						{
 
 							plugin.door.set("Doors." + block.getRelative(BlockFace.UP).getLocation() + "." + block.getRelative(BlockFace.UP).getType() + ".zugriff", null);
