@@ -35,8 +35,10 @@ public class Commands implements CommandExecutor {
 	public boolean onCommand(CommandSender sender, Command cmd, String label,
 			String[] args) {
 
-		// Precondition: the sender is a player. The cast runs before any command name is checked,
-		// so a non-player sender fails here for all three commands.
+		// The three commands act for a player; any other sender is left without a reply.
+		if (!(sender instanceof Player)) {
+			return true;
+		}
 		Player s = (Player) sender;
 
 		// Help is shown only with the lcmd.help permission; without it this branch sends nothing.
@@ -711,9 +713,9 @@ public class Commands implements CommandExecutor {
 				if (Bukkit.getPlayer(args[1]) != null) {
 					Player Name = Bukkit.getPlayer(args[1]);
 
-					// Self-removal is refused when the typed name equals the sender's name. This
+					// Self-removal is refused when the named player is the sender. This
 					// keeps the sender's own entry in place.
-					if (args[1].equals(s.getName())) {
+					if (Name.getUniqueId().equals(s.getUniqueId())) {
 						if (this.plugin.lang.equals("de")) {
 							s.sendMessage(this.plugin.Prefix
 									+ this.plugin.Textcolor
