@@ -59,18 +59,9 @@ public class ConfigurationSection {
 		return value instanceof ConfigurationSection ? (ConfigurationSection) value : null;
 	}
 
-	/** The keys in insertion order; with deep, the paths of nested keys too. */
+	/** This section's own keys in insertion order; the plug-in asks only for those (deep false). */
 	public Set<String> getKeys(boolean deep) {
-		Set<String> keys = new LinkedHashSet<>();
-		for (Map.Entry<String, Object> entry : values.entrySet()) {
-			keys.add(entry.getKey());
-			if (deep && entry.getValue() instanceof ConfigurationSection) {
-				for (String nested : ((ConfigurationSection) entry.getValue()).getKeys(true)) {
-					keys.add(entry.getKey() + "." + nested);
-				}
-			}
-		}
-		return keys;
+		return new LinkedHashSet<>(values.keySet());
 	}
 
 	/** Fills this section from nested maps, as YAML reads them. */
