@@ -42,7 +42,7 @@ public class Events implements Listener
 	 * Locks.(blockloc).(blocktype).zugriff.(uuid) = (playername)*/
 	
 	@EventHandler
-	public void onInventoryOpenEvent(PlayerInteractEvent e)
+	public void onPlayerInteract(PlayerInteractEvent e)
 	{
 		// getClickedBlock is only set for the *_BLOCK actions, so block is dereferenced only
 		// inside those two branches.
@@ -351,7 +351,7 @@ public class Events implements Listener
 	 * holds it.
 	 */
 	@EventHandler
-	public void onRedstone(EntityChangeBlockEvent e)
+	public void onEntityChangeBlock(EntityChangeBlockEvent e)
 	{
 		Block block = e.getBlock();
 		
